@@ -81,6 +81,7 @@ public class ProtocolActivity extends Activity {
                 MiCommplatform.getInstance().onUserAgreed(this);
                 startActivity(new Intent(this,MainActivity.class));
                 Logger.log("onUserAgreed =>");
+                dialog.dismiss();
                 finish();
             }));
         } else {

@@ -84,6 +84,7 @@ public class AppTest {
         assertFalse(ShadowLog.getLogsForTag("MiCommplatform").isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(getLatestAlertDialog().isShowing());
     }
 
     @Test
