@@ -44,8 +44,7 @@ public class JSBridge {
                 try {
                     String[] tips = new String[arr.length()];
                     for (int i = 0; i < arr.length(); i++) {
-                        String tip = arr.getString(i);
-                        tips[i] = tip;
+                        tips[i] = arr.getString(i);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
