@@ -76,14 +76,14 @@ public class ProtocolActivity extends Activity {
 
             // 同意授权协议的按钮
             Button consentButton = viewDialog.findViewById(R.id.bt_consent);
-            consentButton.setOnClickListener((v -> {
+            consentButton.setOnClickListener(v -> {
                 editor.putBoolean("agree", true).commit();
                 MiCommplatform.getInstance().onUserAgreed(this);
                 startActivity(new Intent(this,MainActivity.class));
                 Logger.log("onUserAgreed =>");
                 dialog.dismiss();
                 finish();
-            }));
+            });
         } else {
             startActivity(new Intent(this,MainActivity.class));
             ProtocolActivity.this.finish();
